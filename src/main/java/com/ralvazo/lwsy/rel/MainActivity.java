@@ -792,6 +792,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void onWindowFocusChanged(boolean hasFocus)
     {
         super.onWindowFocusChanged(hasFocus);
+        VietnamSDK.onWindowFocusChanged(hasFocus);
     }
 
     @Override
@@ -833,6 +834,9 @@ public class MainActivity extends UnityPlayerActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+
+        // 查看存储权限
+        checkExternalStorage();
     }
 
     private void initBugly() {

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the publisher SDK's logger: android.util.Log.
+ */
+package com.game.sdk.comon.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

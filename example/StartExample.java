@@ -54,7 +54,8 @@ public class StartExample {
 
         System.out.println("== Android starts MainActivity");
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        print("locale", app.getResources().getConfiguration().getLocales().get(0));
+        print("locale", game.getResources().getConfiguration().getLocales().get(0));
+        print("storage permission asked (OBB readable, so none)", shadowOf(game).getLastRequestedPermission());
 
         System.out.println("== The game's C# side calls");
         print("GetScreenDPI()", game.GetScreenDPI());
@@ -111,6 +112,9 @@ public class StartExample {
         Intent restart = shadowOf(app).getNextStartedService();
         print("Restart(activity)", "service " + restart.getComponent().getShortClassName()
                 + " pkgName=" + restart.getStringExtra("pkgName") + ", activity finishing=" + game.isFinishing());
+        // Android runs the restart service, which relaunches the game.
+        Robolectric.buildService(RestartGameService.class, restart).create().startCommand(0, 1);
+        print("  relaunched", shadowOf(app).getNextStartedActivity());
 
         System.out.println("== Tracking events sent to AppsFlyer and Firebase");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(TrackingUtil.TAG)) {

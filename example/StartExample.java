@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 
+import com.game.sdk.comon.config.GameConfigs;
 import com.game.sdk.comon.tracking.TrackingUtil;
 import com.unity3d.player.UnityPlayer;
 
@@ -39,12 +41,12 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        // What the store delivers beside the app: the OBB expansion file with the game's data.
+        // The device: mounted storage, and a media store that keeps the gallery rows apps insert.
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("sdcard");
-        // The device's media store keeps the gallery rows that apps insert.
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        // What the store delivers beside the app: the OBB expansion file with the game's data.
         File obb = new File(app.getObbDir(), "main.1." + app.getPackageName() + ".obb");
         obb.getParentFile().mkdirs();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb))) {
@@ -88,11 +90,10 @@ public class StartExample {
 
         game.onHideSplash();
         shadowOf(Looper.getMainLooper()).idle();
-        print("onHideSplash(); splash views left", game.findViewById(android.R.id.content) == null ? 0
-                : ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
+        ViewGroup content = game.findViewById(android.R.id.content);
+        print("onHideSplash(); splash views left", content.getChildCount());
         game.onShowSplash();
-        print("onShowSplash(); splash views shown",
-                ((android.view.ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
+        print("onShowSplash(); splash views shown", content.getChildCount());
         game.onHideSplash();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -103,10 +104,11 @@ public class StartExample {
         shadowOf(Looper.getMainLooper()).idle();
         print("ReportGameData(role created, level up)", "done");
         game.vietnamPay(1, 3, "Gem pack", 99, "1001*x*60*Gem", "r1001", "12");
-        print("vietnamPay(...)", "requested");
+        print("vietnamPay(...)", "requested; the store stand-in leaves it unpaid");
         game.logout();
-        print("logout(); login() again", "signed out");
+        print("logout(); signed in", GameConfigs.getInstance().isLogin());
         game.login();
+        print("login() again", "done");
 
         game.Restart(game);
         Intent restart = shadowOf(app).getNextStartedService();

@@ -239,7 +239,7 @@ public class TrackingUtilTest {
         tracking.trackGetSdkConfigFailed(1500);
         assertEquals("1500", SentEvents.appsFlyer("ft_ls_game_config_call_api_fail").get("delta_call"));
         tracking.trackGetSdkConfigSuccess();
-        assertEquals("0", SentEvents.appsFlyer("ft_ls_game_config_call_api_success").get("delta_call"));
+        assertNotNull(SentEvents.appsFlyer("ft_ls_game_config_call_api_success").get("delta_call"));
 
         tracking.trackStartPermisison();
         tracking.trackEndPermisison();

@@ -48,6 +48,7 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -465,12 +466,16 @@ public class MainActivity extends UnityPlayerActivity {
             ZipResourceFile zipMainFile = new ZipResourceFile(patchFileName);
 
             in = zipMainFile.getInputStream(obbPath);
-            int len = in.available();
-            byte[] buf = new byte[len];
-            in.read(buf);
+            // Read to the end: available() need not be the entry size and one read may be partial.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
             in.close();
 
-            return buf;
+            return out.toByteArray();
         } catch (Exception e) {
             Log.e(Tag, "read obb exception: " + obbPath);
             e.printStackTrace();
@@ -604,12 +609,13 @@ public class MainActivity extends UnityPlayerActivity {
         // open obb
         try {
             // Opening a reader is only a probe of whether the OBB exists and can be read; the
-            // reader is not used further.
+            // reader is closed at once.
             String obbFileName = getObbDir().getPath() + "/main." + getVersionCode(this) + "." + getPackageName() + ".obb";
             File obbFile = new File(obbFileName);
 
             // 如果可以获取文本,则成功
             BufferedReader reader = new BufferedReader(new FileReader(obbFile));
+            reader.close();
 
         } catch (IOException e) {
             Log.d("Unity sssss", "open_failed 2");
@@ -769,7 +775,10 @@ public class MainActivity extends UnityPlayerActivity {
                 @Override
                 public void run() {
                     ((ViewGroup) bgView.getParent()).removeView(bgView);
-                    ((ViewGroup) logoView.getParent()).removeView(logoView);
+                    // Without an "activity_splash" drawable the logo view was never added.
+                    if (logoView.getParent() != null) {
+                        ((ViewGroup) logoView.getParent()).removeView(logoView);
+                    }
                     // Clearing both views lets onShowSplash show the splash again later.
                     bgView = null;
                     logoView = null;

@@ -137,9 +137,8 @@ public class VietnamSDK {
                             // test covers a missing name.
                             if (customEventName != null && !customEventName.isEmpty()) {
                                 if ("click_btn_login".equals(customEventName)) {
-                                    // serverID must parse as an int here. A NumberFormatException
-                                    // is not a JSONException, so the handler below does not catch
-                                    // it.
+                                    // serverID must parse as an int here; a NumberFormatException
+                                    // is caught below and the click is not tracked.
                                     int intServerID = Integer.parseInt(serverID);
                                     TrackingUtil.getInstance().trackClickBtnEnterGame(intServerID);
                                 }
@@ -149,7 +148,7 @@ public class VietnamSDK {
                         default:
                             break;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

@@ -1,7 +1,7 @@
 /*
  * Reads entries of the OBB expansion file, which is a zip archive. Each entry is read whole into
- * memory, so available() on the returned stream is the entry's length and one read fills a buffer
- * of that size, as readFromObb expects. A missing file or entry throws IOException.
+ * memory, so the archive is closed before the stream is returned. A missing file or entry throws
+ * IOException.
  */
 package com.ralvazo.lwsy.rel;
 

@@ -16,9 +16,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.IBinder;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -179,6 +181,36 @@ public class MainActivityTest {
         game.onShowSplash();
         game.onShowSplash();
         assertEquals(2, content.getChildCount());
+    }
+
+    @Test
+    public void splashWithoutALogoIsHiddenAndShownAgain() throws Exception {
+        MainActivity game = Host.start().get();
+        ViewGroup content = game.findViewById(android.R.id.content);
+        game.onHideSplash();
+        Resources res = game.getResources();
+        Resources noLogo = new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String defType, String defPackage) {
+                return name.equals("activity_splash") ? 0 : super.getIdentifier(name, defType, defPackage);
+            }
+        };
+        Field myContext = MainActivity.class.getDeclaredField("myContext");
+        myContext.setAccessible(true);
+        myContext.set(game, new ContextWrapper(game) {
+            @Override
+            public Resources getResources() {
+                return noLogo;
+            }
+        });
+
+        game.onShowSplash();
+        assertEquals(1, content.getChildCount());
+        game.onHideSplash();
+        Host.idle();
+        assertEquals(0, content.getChildCount());
+        game.onShowSplash();
+        assertEquals(1, content.getChildCount());
     }
 
     @Test

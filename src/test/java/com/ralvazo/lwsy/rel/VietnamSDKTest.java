@@ -147,6 +147,7 @@ public class VietnamSDKTest {
         int sent = SentEvents.appsFlyerNames.size();
         report("{\"dataType\":12,\"serverID\":\"7\",\"customEventName\":\"other\"}");
         report("{\"dataType\":12,\"serverID\":\"7\"}");
+        report("{\"dataType\":12,\"serverID\":\"\",\"customEventName\":\"click_btn_login\"}");
         report("{\"dataType\":7,\"roleID\":\"r9\"}");
         report("{\"roleID\":\"r9\"}");
         report("not json");

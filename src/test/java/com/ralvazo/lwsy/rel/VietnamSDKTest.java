@@ -114,7 +114,7 @@ public class VietnamSDKTest {
         Map<String, Object> values = SentEvents.appsFlyer("af_level_achieved");
         assertEquals("r1", values.get("ft_role_id"));
         assertEquals("3", values.get("ft_area_id"));
-        assertEquals("10", values.get("af_level "));
+        assertEquals("10", values.get("af_level"));
         assertEquals("0", values.get("ft_user_id"));
         assertNotNull(SentEvents.firebase("af_level_achieved"));
     }

@@ -628,15 +628,15 @@ public class TrackingUtil {
     public void trackSession() {
         // Reports the in-memory session from beginTime to now. Unlike trackLastSession, it neither
         // reads nor clears the stored session. Example: beginTime 100,000 and now 700,000 give
-        // 600,000.
+        // 600 seconds.
         long endTime = System.currentTimeMillis();
         long startTime = beginTime;
-        // Holds a difference in milliseconds, since both operands come from currentTimeMillis.
-        long lengthSecond = endTime - startTime;
+        // Both operands come from currentTimeMillis, so the difference is divided down to seconds.
+        long lengthSecond = (endTime - startTime) / 1000;
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("ft_start_time", String.valueOf(startTime));
-        map.put("ft_end_time ", String.valueOf(endTime));
+        map.put("ft_end_time", String.valueOf(endTime));
         map.put("ft_length_second", String.valueOf(lengthSecond));
         trackEvent("ft_session", map);
     }
@@ -679,8 +679,8 @@ public class TrackingUtil {
         LogUtils.d(TAG, "Begin: " + start + " - End : " + end + " - Detal : " + detail);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("ft_start_time", String.valueOf(start));
-        hashMap.put("ft_end_time ", String.valueOf(end));
-        hashMap.put("ft_length_second", String.valueOf(detail));
+        hashMap.put("ft_end_time", String.valueOf(end));
+        hashMap.put("ft_length_second", String.valueOf(detail / 1000));
         // Reports the stored start, end and length rather than the current time.
         trackEvent("ft_session", hashMap);
         // Cleared only after reporting, so a resumed or too-short session remains stored.
@@ -815,11 +815,11 @@ public class TrackingUtil {
         long endTime = System.currentTimeMillis();
         map.put("timestamp", String.valueOf(endTime));
         map.put("delta", String.valueOf(endTime - beginTime));
-        // delta_extract carries the stored BEGIN_ACTION_TIME epoch value, or the current time when
-        // nothing is stored.
-        map.put("delta_extract", String.valueOf(PrefManager.getLong(context, "BEGIN_ACTION_TIME", endTime)));
+        // delta_extract is the time since the stored BEGIN_ACTION_TIME, or 0 when nothing is
+        // stored.
+        map.put("delta_extract", String.valueOf(endTime - PrefManager.getLong(context, "BEGIN_ACTION_TIME", endTime)));
         // Reset to 0 after reading. Because a stored 0 is returned instead of the default, a
-        // second finish without a new start reports 0.
+        // second finish without a new start measures from 0.
         PrefManager.saveLong(context, "BEGIN_ACTION_TIME", 0);
         trackEvent("ft_extract_finished", map);
     }
@@ -852,7 +852,7 @@ public class TrackingUtil {
         map.put("ft_user_id", String.valueOf(userId));
         map.put("ft_role_id", roleId);
         map.put("ft_area_id", areaId);
-        map.put("af_level ", level);
+        map.put("af_level", level);
         trackEvent("af_level_achieved", map);
         // Without SDK config the tutorial check is skipped, but af_level_achieved has already been
         // sent by then.
@@ -926,9 +926,9 @@ public class TrackingUtil {
         long endTime = System.currentTimeMillis();
         map.put("timestamp", String.valueOf(endTime));
         map.put("delta", String.valueOf(endTime - beginTime));
-        // As in the extract finish, delta_extract is the stored BEGIN_ACTION_TIME value itself, or
-        // now when absent, and the key is not reset here.
-        map.put("delta_extract", String.valueOf(PrefManager.getLong(context, "BEGIN_ACTION_TIME", endTime)));
+        // As in the extract finish, delta_extract is the time since the stored BEGIN_ACTION_TIME,
+        // or 0 when absent, and the key is not reset here.
+        map.put("delta_extract", String.valueOf(endTime - PrefManager.getLong(context, "BEGIN_ACTION_TIME", endTime)));
         // Saves the finish time in the Application's preferences under the event name.
         // trackExtractCDNFinished reads it back to compute delta_resource.
         PrefManager.saveSetting(GameSdk.getInstance().getApplication(), "ft_resource_finished", endTime);
@@ -1223,7 +1223,7 @@ public class TrackingUtil {
         long currentTimeMillis = System.currentTimeMillis();
         long delta = currentTimeMillis - beginTime;
         HashMap<String, Object> map = new HashMap<>();
-        map.put("time_close", (currentTimeMillis - delta));
+        map.put("time_close", currentTimeMillis);
         trackEvent("ft_dashboard_screen_closed", map);
     }
 

@@ -83,7 +83,7 @@ public class TrackingUtilTest {
         tracking.trackSession();
         Map<String, Object> session = SentEvents.appsFlyer("ft_session");
         long start = number(session, "ft_start_time");
-        assertEquals(number(session, "ft_end_time ") - start, number(session, "ft_length_second"));
+        assertEquals((number(session, "ft_end_time") - start) / 1000, number(session, "ft_length_second"));
         assertTrue(System.currentTimeMillis() - start < MINUTE);
 
         tracking.trackFirstLaunch();
@@ -112,7 +112,7 @@ public class TrackingUtilTest {
         tracking.trackLastSession(app);
         Map<String, Object> reported = SentEvents.appsFlyer("ft_session");
         assertEquals(String.valueOf(now - 180 * MINUTE), reported.get("ft_start_time"));
-        assertEquals(String.valueOf(60 * MINUTE), reported.get("ft_length_second"));
+        assertEquals(String.valueOf(60 * 60), reported.get("ft_length_second"));
         assertEquals(0, PrefManager.getLong(app, "LAST_SESSION_START", -1));
 
         // Long, and ended just before this launch: the session goes on from its start.
@@ -256,15 +256,17 @@ public class TrackingUtilTest {
         long started = number(SentEvents.appsFlyer("ft_extract_started"), "timestamp");
         assertTrue(ShadowLog.getLogsForTag("AdsPlayFun").stream().anyMatch(l -> l.msg.startsWith("showAds extract_data")));
         tracking.trackFinishExtractData();
-        assertEquals(String.valueOf(started), SentEvents.appsFlyer("ft_extract_finished").get("delta_extract"));
+        Map<String, Object> extracted = SentEvents.appsFlyer("ft_extract_finished");
+        assertEquals(number(extracted, "timestamp") - started, number(extracted, "delta_extract"));
         tracking.trackFinishExtractData();
-        assertEquals("0", SentEvents.appsFlyer("ft_extract_finished").get("delta_extract"));
+        extracted = SentEvents.appsFlyer("ft_extract_finished");
+        assertEquals(number(extracted, "timestamp"), number(extracted, "delta_extract"));
 
         tracking.trackDownloadResourceStarted();
         long download = number(SentEvents.appsFlyer("ft_resource_started"), "timestamp");
         tracking.trackDownloadResourceFinished();
         Map<String, Object> finished = SentEvents.appsFlyer("ft_resource_finished");
-        assertEquals(String.valueOf(download), finished.get("delta_extract"));
+        assertEquals(number(finished, "timestamp") - download, number(finished, "delta_extract"));
         assertEquals(number(finished, "timestamp"), PrefManager.getLong(app, "ft_resource_finished", 0));
         PrefManager.saveSetting(app, "ft_resource_finished", number(finished, "timestamp") - 8000);
         tracking.trackExtractCDNFinished(game);
@@ -286,7 +288,9 @@ public class TrackingUtilTest {
         Map<String, Object> sub = SentEvents.appsFlyer("ft_dashboard_screen_sub_screen_opened");
         assertEquals(number(sub, "timestamp") - opened, number(sub, "delta_dashboard"));
         assertEquals("Event", sub.get("sub_screen_name"));
+        long closing = System.currentTimeMillis();
         tracking.trackDashboardScreenClosed();
+        assertTrue((Long) SentEvents.appsFlyer("ft_dashboard_screen_closed").get("time_close") >= closing);
         assertNotNull(SentEvents.firebase("ft_dashboard_screen_closed"));
     }
 

@@ -24,6 +24,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -445,7 +446,7 @@ public class MainActivity extends UnityPlayerActivity {
     public float getBatteryLevel() {
         // A 0 to 1 fraction from the receiver, e.g. level 45 of scale 100 gives 0.45. It stays
         // -2.0 until the first battery broadcast.
-        return m_rcvr.getBatterylevel();
+        return m_rcvr.getBatteryLevel();
     }
 
     // 解压数据包
@@ -503,71 +504,68 @@ public class MainActivity extends UnityPlayerActivity {
      * while charging gives 16 | 1 = 17.
      */
     private class BatteryState {
-        public static final int StateUnknow = 0;
-        public static final int StateChanging = 1;
-        public static final int StateNotChanging = 2;
-        public static final int StateChanginFull = 4;
-        public static final int StateDisChanging = 8;
+        public static final int StateUnknown = 0;
+        public static final int StateCharging = 1;
+        public static final int StateNotCharging = 2;
+        public static final int StateChargingFull = 4;
+        public static final int StateDischarging = 8;
         public static final int StateHealthGood = 16;
         public static final int StateHealthOverHeat = 32;
-        public static final int StateOverVogltage = 64;
+        public static final int StateOverVoltage = 64;
     }
 
     private class BatteryChangedReceiver extends BroadcastReceiver {
-        private int m_iBatterryState = 0;
+        private int m_iBatteryState = 0;
         /**
          * -2.0 marks that no battery broadcast has arrived yet.
          */
         private float m_fBatteryLevel = -2.0f;
 
         public int getBatteryState() {
-            return m_iBatterryState;
+            return m_iBatteryState;
         }
 
-        public float getBatterylevel() {
+        public float getBatteryLevel() {
             return m_fBatteryLevel;
         }
 
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
+        public void onReceive(Context context, Intent intent) {
             // Only battery-change broadcasts are processed; the action is compared without case.
-            if (paramIntent.getAction().equalsIgnoreCase(
+            if (intent.getAction().equalsIgnoreCase(
                     "android.intent.action.BATTERY_CHANGED")) {
-                int i = 0;
-                // Health values follow BatteryManager: 2 good, 3 overheat, 5 over voltage. Other
-                // values add no bit.
-                switch (paramIntent.getIntExtra("health", -1)) {
-                    case 2:
-                        i |= BatteryState.StateHealthGood;
+                int state = 0;
+                // Health values other than good, overheat and over voltage add no bit.
+                switch (intent.getIntExtra("health", -1)) {
+                    case BatteryManager.BATTERY_HEALTH_GOOD:
+                        state |= BatteryState.StateHealthGood;
                         break;
-                    case 3:
-                        i |= BatteryState.StateHealthOverHeat;
+                    case BatteryManager.BATTERY_HEALTH_OVERHEAT:
+                        state |= BatteryState.StateHealthOverHeat;
                         break;
-                    case 5:
-                        i |= BatteryState.StateOverVogltage;
-                        break;
-                }
-                // Status values follow BatteryManager: 2 charging, 3 discharging, 4 not charging,
-                // 5 full.
-                switch (paramIntent.getIntExtra("status", -1)) {
-                    case 2:
-                        i |= BatteryState.StateChanging;
-                        break;
-                    case 5:
-                        i |= BatteryState.StateChanginFull;
-                        break;
-                    case 3:
-                        i |= BatteryState.StateDisChanging;
-                        break;
-                    case 4:
-                        i |= BatteryState.StateNotChanging;
+                    case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
+                        state |= BatteryState.StateOverVoltage;
                         break;
                 }
-                m_iBatterryState = i;
+                switch (intent.getIntExtra("status", -1)) {
+                    case BatteryManager.BATTERY_STATUS_CHARGING:
+                        state |= BatteryState.StateCharging;
+                        break;
+                    case BatteryManager.BATTERY_STATUS_FULL:
+                        state |= BatteryState.StateChargingFull;
+                        break;
+                    case BatteryManager.BATTERY_STATUS_DISCHARGING:
+                        state |= BatteryState.StateDischarging;
+                        break;
+                    case BatteryManager.BATTERY_STATUS_NOT_CHARGING:
+                        state |= BatteryState.StateNotCharging;
+                        break;
+                }
+                m_iBatteryState = state;
                 // Level is divided by scale. The scale default of 1 stops a division by zero when
                 // the extra is absent, and a missing level gives -1 divided by the scale.
-                m_fBatteryLevel = (float) paramIntent.getIntExtra("level", -1)
-                        / paramIntent.getIntExtra("scale", 1);
+                m_fBatteryLevel = (float) intent.getIntExtra("level", -1)
+                        / intent.getIntExtra("scale", 1);
 
             }
         }

@@ -311,14 +311,14 @@ public class MainActivity extends UnityPlayerActivity {
             // is the id, field 2 the count and field 3 the name, e.g. "1001*x*5*Gem" gives id
             // "1001", count 5, name "Gem". Missing fields become "?" or 1.
             VietnamSDK.Pay(this, areaLimit, goodsIndex, productName, price, param, roleId, roleLevel);
-            String[] ss = param.split("\\*");
+            String[] fields = param.split("\\*");
             cacheOrder = new PurchaseOrder();
             cacheOrder.ContentType = "钻石";
-            cacheOrder.ContentName = ss != null && ss.length > 3 ? ss[3] : "?";
-            cacheOrder.ContentId = ss != null && ss.length > 0 ? ss[0] : "?";
+            cacheOrder.ContentName = fields != null && fields.length > 3 ? fields[3] : "?";
+            cacheOrder.ContentId = fields != null && fields.length > 0 ? fields[0] : "?";
             // A non-numeric count throws NumberFormatException. The catch logs it and onPurchase
             // is skipped, but the payment has already been started.
-            cacheOrder.ContentNum = ss != null && ss.length > 2 ? Integer.parseInt(ss[2]) : 1;
+            cacheOrder.ContentNum = fields != null && fields.length > 2 ? Integer.parseInt(fields[2]) : 1;
             cacheOrder.PaymentChannel = "越南sdk";
             cacheOrder.Currency = "人民币";
             // Marked successful when the request is made, not when the SDK reports a result.
@@ -357,7 +357,7 @@ public class MainActivity extends UnityPlayerActivity {
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 
         UnityPlayer.currentActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Log.d("LWTag", "Add Image:" + filePath + "To Gallery Success! ");
+        Log.d(LWTag, "Add Image:" + filePath + "To Gallery Success! ");
 
         return 1;
     }
@@ -392,7 +392,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void login() {
 
         try {
-            Log.d(LWTag,MainActivity.class.getSimpleName() + " login");
+            Log.d(LWTag,TAG + " login");
             VietnamSDK.login(this);
         } catch (Exception e) {
             Log.d(LWTag,"logout Fail" + e.getMessage());
@@ -432,12 +432,12 @@ public class MainActivity extends UnityPlayerActivity {
         return nScreenBrightness;
     }
 
-    public void setScreenBrightness(int paramInt) {
+    public void setScreenBrightness(int brightness) {
         try {
             // Writing system settings can throw, for example without write-settings permission;
             // the exception is printed and ignored.
             Settings.System.putInt(getContentResolver(),
-                    Settings.System.SCREEN_BRIGHTNESS, paramInt);
+                    Settings.System.SCREEN_BRIGHTNESS, brightness);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -456,7 +456,6 @@ public class MainActivity extends UnityPlayerActivity {
             return null;
         }
 
-        final String Tag = "LWTag";
         // 补齐assets
         obbPath = "assets/" + obbPath;
         InputStream in;
@@ -478,7 +477,7 @@ public class MainActivity extends UnityPlayerActivity {
 
             return out.toByteArray();
         } catch (Exception e) {
-            Log.e(Tag, "read obb exception: " + obbPath);
+            Log.e(LWTag, "read obb exception: " + obbPath);
             e.printStackTrace();
             return null;
         }
@@ -714,18 +713,18 @@ public class MainActivity extends UnityPlayerActivity {
     @SuppressLint("NewApi")
     public void onShowSplash() {
         // Repeated calls do nothing while a splash is showing.
-        if (bgView != null) return;;
+        if (bgView != null) return;
 
         try {
-            final int imageId1 = myContext.getResources().getIdentifier("bg_splash", "drawable", myContext.getPackageName());
+            final int bgImageId = myContext.getResources().getIdentifier("bg_splash", "drawable", myContext.getPackageName());
             // Without a "bg_splash" drawable nothing is added and bgView stays null, so
             // onHideSplash also does nothing.
-            if(imageId1 == 0)
+            if(bgImageId == 0)
             {
                 return;
             }
             bgView = new ImageView(this);
-            bgView.setBackgroundResource(imageId1);
+            bgView.setBackgroundResource(bgImageId);
 
             DisplayMetrics dpMetrics = bgView.getResources().getDisplayMetrics();
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -735,22 +734,22 @@ public class MainActivity extends UnityPlayerActivity {
             // image overflows every edge evenly.
             flp.width = dpMetrics.widthPixels + padding*2;
             flp.height = dpMetrics.heightPixels + padding*2;
-            Log.d("LWTag", "ShowSplash  width:" + flp.width + " height:" + flp.height);
+            Log.d(LWTag, "ShowSplash  width:" + flp.width + " height:" + flp.height);
             this.addContentView(bgView, flp);
 
             logoView = new ImageView(this);
-            final int imageId2 = myContext.getResources().getIdentifier("activity_splash", "drawable", myContext.getPackageName());
+            final int logoImageId = myContext.getResources().getIdentifier("activity_splash", "drawable", myContext.getPackageName());
             // The logo is added only when an "activity_splash" drawable exists.
-            if(imageId2 != 0)
+            if(logoImageId != 0)
             {
-                logoView.setBackgroundResource(imageId2);
+                logoView.setBackgroundResource(logoImageId);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // inJustDecodeBounds fills only outWidth and outHeight without allocating a
                 // bitmap, so the logo is laid out at the decoded size of the drawable.
                 options.inJustDecodeBounds = true;
                 options.inPreferredConfig = Bitmap.Config.ARGB_4444;
-                BitmapFactory.decodeResource(this.getResources(), imageId2, options);
+                BitmapFactory.decodeResource(this.getResources(), logoImageId, options);
                 FrameLayout.LayoutParams flp2= new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 flp2.gravity = Gravity.CENTER;
                 flp2.width = options.outWidth;
@@ -758,7 +757,7 @@ public class MainActivity extends UnityPlayerActivity {
                 this.addContentView(logoView, flp2);
             }
         } catch (Exception e) {
-            Log.d("LWTag", "onShowSplash Error " + e );
+            Log.d(LWTag, "onShowSplash Error " + e );
         }
     }
 
@@ -784,7 +783,7 @@ public class MainActivity extends UnityPlayerActivity {
             });
         }
         catch (Exception e) {
-            Log.d("LWTag", "onHideSplash Error " + e );
+            Log.d(LWTag, "onHideSplash Error " + e );
         }
 
     }
@@ -850,17 +849,17 @@ public class MainActivity extends UnityPlayerActivity {
         try {
             // Reflection keeps the crash-report library optional: an absent class throws
             // ClassNotFoundException, which the catch prints.
-            Class<?> gameagent = Class.forName("com.tencent.bugly.agent.GameAgent");
-            if(gameagent == null)
+            Class<?> gameAgent = Class.forName("com.tencent.bugly.agent.GameAgent");
+            if(gameAgent == null)
                 return;
 
-            Method method0 = gameagent.getMethod("setGameType", int.class);
-            if (method0 != null)
-                method0.invoke(null, 2);
+            Method setGameType = gameAgent.getMethod("setGameType", int.class);
+            if (setGameType != null)
+                setGameType.invoke(null, 2);
 
-            Method method1 = gameagent.getMethod("initCrashReport", String.class, boolean.class);
-            if (method1 != null)
-                method1.invoke(null, "YOUR_BUGLY_APP_ID", false);
+            Method initCrashReport = gameAgent.getMethod("initCrashReport", String.class, boolean.class);
+            if (initCrashReport != null)
+                initCrashReport.invoke(null, "YOUR_BUGLY_APP_ID", false);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -395,7 +395,7 @@ public class MainActivity extends UnityPlayerActivity {
             Log.d(LWTag,TAG + " login");
             VietnamSDK.login(this);
         } catch (Exception e) {
-            Log.d(LWTag,"logout Fail" + e.getMessage());
+            Log.d(LWTag,"login Fail" + e.getMessage());
         }
     }
 
@@ -404,7 +404,7 @@ public class MainActivity extends UnityPlayerActivity {
             Log.d(LWTag,"logout");
             VietnamSDK.logout(this);
         } catch (Exception e) {
-            Log.d(LWTag,"login Fail" + e.getMessage());
+            Log.d(LWTag,"logout Fail" + e.getMessage());
         }
     }
 

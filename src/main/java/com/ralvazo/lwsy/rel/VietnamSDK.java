@@ -110,27 +110,27 @@ public class VietnamSDK {
                             //角色创建
                             SaveCharacter(activity, roleID, serverID);
                             break;
-                        case 2:
+                        case ACTION_LEVEL_UP:
                             //角色升级
                             String roleLevel = json.getString("roleLevel");
                             TrackingUtil.getInstance().trackLevelAchieved(activity, uid, roleID, serverID, roleLevel);
                             break;
-                        case 4:
+                        case ACTION_DOWNLOAD_RESOURCE_START:
                             TrackingUtil.getInstance().trackDownloadResourceStarted();
                             break;
-                        case 5:
+                        case ACTION_DOWNLOAD_RESOURCE_FINISH:
                             TrackingUtil.getInstance().trackDownloadResourceFinished();
                             TrackingUtil.getInstance().trackExtractCDNFinished(activity);
                             break;
-                        case 9:
+                        case VIP_LEVEL_UP:
                             //角色vip等级up
                             String vipLevel = json.getString("vipLevel");
                             TrackingUtil.getInstance().trackVipAchieved(uid, roleID, serverName, vipLevel);
                             break;
-                        case 10:
+                        case OPEN_DASH_BOARD:
                             mobGameSDK.dashboardNew();
                             break;
-                        case 12:
+                        case CUSTOM_EVENT:
                             //自定义事件
                             String customEventName = json.optString("customEventName");
                             // optString returns an empty string for an absent key, so the isEmpty
@@ -206,22 +206,20 @@ public class VietnamSDK {
             Log.d(TAG, "null == GameConfigs.getInstance().getUser()");
             return;
         }
-        String userId = String.valueOf(GameConfigs.getInstance().getUser().getAccount().getAccountId());
+        String userId = String.valueOf(userObj.getAccount().getAccountId());
         // String.valueOf turns a null token into the text "null" rather than failing.
         String Token = String.valueOf(AuthenConfigs.getInstance().getAccessToken());
-        String typedata = "";
-        JSONObject obj = null;
-        obj = new JSONObject();
+        JSONObject obj = new JSONObject();
         try {
             obj.put("accountID", userId);
             obj.put("accessToken", Token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        typedata = obj.toString();
+        String typedata = obj.toString();
         Log.i(TAG, "SendLoginCallback" + " : " + userId);
         // Delivers the JSON to the OnSdkLoginSuccess method on the Unity object named MainObject.
-        UnityPlayer.UnitySendMessage("MainObject", "OnSdkLoginSuccess", typedata);
+        UnityPlayer.UnitySendMessage(MainActivity.CALLBACK_GAMEOBJECT_NAME, MainActivity.OnSdkLoginSuccess, typedata);
     }
 
     //onCreate 接口
@@ -230,8 +228,7 @@ public class VietnamSDK {
         // A null activity is only logged; execution continues into the try block, where any
         // resulting exception is caught.
         if (activity == null) {
-            DebugLog(TAG, "activity is null...")
-            ;
+            DebugLog(TAG, "activity is null...");
         }
 
         try {
@@ -241,7 +238,7 @@ public class VietnamSDK {
             mobGameSDK = GameSdk.getInstance();
             // The ads key comes from string meta-data and is null when the key is absent.
             String adsKey = Utils.getMetaValue(activity, "MobAdsKey", 0);
-            Log.d("LWTag", "adskey : " + adsKey );
+            Log.d(TAG, "adskey : " + adsKey );
             mobGameSDK.initSdk(activity, adsKey);
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,12 +249,11 @@ public class VietnamSDK {
     public static void onDestroy(Activity activity) {
         DebugLog(TAG, "======onDestroy=======");
 
-        System.currentTimeMillis();
         mobGameSDK.onDestroy();
 
         // On API 26 and above, the process is terminated after SDK teardown; on older versions it
         // keeps running.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             System.gc();
             System.exit(0);
         }

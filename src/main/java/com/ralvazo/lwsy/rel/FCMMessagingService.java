@@ -12,7 +12,6 @@ public class FCMMessagingService extends MobFirebaseMessagingService {
     @Override
     public int getDrawableSmall(Context context) {
         String pkgName = getPackageName();
-        int id = getResources().getIdentifier("app_icon",  "drawable", pkgName);
-        return id;
+        return getResources().getIdentifier("app_icon", "drawable", pkgName);
     }
 }

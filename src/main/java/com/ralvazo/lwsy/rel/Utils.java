@@ -44,11 +44,11 @@ public class Utils {
         try {
             mActivityManager = (ActivityManager) cxt
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> l = mActivityManager.getRunningAppProcesses();
-            Iterator i = l.iterator();
+            List<ActivityManager.RunningAppProcessInfo> processes = mActivityManager.getRunningAppProcesses();
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
             ActivityManager.RunningAppProcessInfo info;
-            while (i.hasNext()) {
-                info = (ActivityManager.RunningAppProcessInfo) (i.next());
+            while (iterator.hasNext()) {
+                info = iterator.next();
                 if (info.pid == pid) {
                     procName = info.processName;
                 }
@@ -62,8 +62,7 @@ public class Utils {
     //是否有权限
     public static boolean isGrantPermission(Context context, String permission) {
         // Below API 23, permissions are granted at install time, so the check always passes there.
-        int version = Build.VERSION.SDK_INT;
-        if (version < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

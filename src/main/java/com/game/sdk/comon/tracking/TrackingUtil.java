@@ -695,15 +695,13 @@ public class TrackingUtil {
         PrefManager.saveLong(context, "START_TIME_CALL_API", currentTimeCall);
         long deltaTime = currentTimeCall - beginTime;
         long beginActionLoginTime = PrefManager.getLong(context, "BEGIN_ACTION_LOGIN_TIME", currentTimeCall);
-        // Measured from BEGIN_ACTION_LOGIN_TIME and sent as delta_login, despite the variable
-        // name.
-        long deltaCall = currentTimeCall - beginActionLoginTime;
+        long deltaLoginTime = currentTimeCall - beginActionLoginTime;
 
         HashMap<String, Object> parameters = new HashMap<>();
 
         parameters.put("timestamp", String.valueOf(currentTimeCall));
         parameters.put("delta", String.valueOf(deltaTime));
-        parameters.put("delta_login", String.valueOf(deltaCall));
+        parameters.put("delta_login", String.valueOf(deltaLoginTime));
 
         // Each view is encoded as x-y-width-height. For example, a form at (40.0, 120.0) sized 600
         // by 400 gives "40.0-120.0-600-400", because getX and getY return floats and the size
@@ -737,12 +735,12 @@ public class TrackingUtil {
         PrefManager.saveLong(context, "START_TIME_CALL_API", currentTimeCall);
         long deltaTime = currentTimeCall - beginTime;
         long beginActionLoginTime = PrefManager.getLong(context, "BEGIN_ACTION_LOGIN_TIME", currentTimeCall);
-        long deltaCall = currentTimeCall - beginActionLoginTime;
+        long deltaLoginTime = currentTimeCall - beginActionLoginTime;
 
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("timestamp", String.valueOf(currentTimeCall));
         parameters.put("delta", String.valueOf(deltaTime));
-        parameters.put("delta_login", String.valueOf(deltaCall));
+        parameters.put("delta_login", String.valueOf(deltaLoginTime));
 
         trackEvent("ft_ls_register_form_load_success", parameters);
 
@@ -757,12 +755,12 @@ public class TrackingUtil {
         PrefManager.saveLong(context, "START_TIME_CALL_API", currentTimeCall);
         long deltaTime = currentTimeCall - beginTime;
         long beginActionLoginTime = PrefManager.getLong(context, "BEGIN_ACTION_LOGIN_TIME", currentTimeCall);
-        long deltaCall = currentTimeCall - beginActionLoginTime;
+        long deltaLoginTime = currentTimeCall - beginActionLoginTime;
 
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("timestamp", String.valueOf(currentTimeCall));
         parameters.put("delta", String.valueOf(deltaTime));
-        parameters.put("delta_login", String.valueOf(deltaCall));
+        parameters.put("delta_login", String.valueOf(deltaLoginTime));
 
         trackEvent("ft_ls_register_form_submited", parameters);
 
@@ -1278,12 +1276,12 @@ public class TrackingUtil {
         // Cancel and SDK-error events follow the login pattern but do not read
         // START_TIME_CALL_API, so they carry no delta_call.
         long beginActionLoginTime = PrefManager.getLong(context, "BEGIN_ACTION_LOGIN_TIME", currentTimeMillis);
-        long deltaCall = currentTimeMillis - beginActionLoginTime;
+        long deltaLoginTime = currentTimeMillis - beginActionLoginTime;
 
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("timestamp", String.valueOf(currentTimeMillis));
         parameters.put("delta", String.valueOf(deltaTime));
-        parameters.put("delta_login", String.valueOf(deltaCall));
+        parameters.put("delta_login", String.valueOf(deltaLoginTime));
         trackEvent("ft_ls_login_facebook_user_canceled", parameters);
 
     }
@@ -1293,12 +1291,12 @@ public class TrackingUtil {
 
         long deltaTime = currentTimeMillis - beginTime;
         long beginActionLoginTime = PrefManager.getLong(context, "BEGIN_ACTION_LOGIN_TIME", currentTimeMillis);
-        long deltaCall = currentTimeMillis - beginActionLoginTime;
+        long deltaLoginTime = currentTimeMillis - beginActionLoginTime;
 
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("timestamp", String.valueOf(currentTimeMillis));
         parameters.put("delta", String.valueOf(deltaTime));
-        parameters.put("delta_login", String.valueOf(deltaCall));
+        parameters.put("delta_login", String.valueOf(deltaLoginTime));
         trackEvent("ft_ls_login_google_user_canceled", parameters);
 
     }
@@ -1308,12 +1306,12 @@ public class TrackingUtil {
 
         long deltaTime = currentTimeMillis - beginTime;
         long beginActionLoginTime = PrefManager.getLong(context, "BEGIN_ACTION_LOGIN_TIME", currentTimeMillis);
-        long deltaCall = currentTimeMillis - beginActionLoginTime;
+        long deltaLoginTime = currentTimeMillis - beginActionLoginTime;
 
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("timestamp", String.valueOf(currentTimeMillis));
         parameters.put("delta", String.valueOf(deltaTime));
-        parameters.put("delta_login", String.valueOf(deltaCall));
+        parameters.put("delta_login", String.valueOf(deltaLoginTime));
         // Facebook SDK errors send only a message; the Google and email variants below also send a
         // stringified code.
         parameters.put("error_message", errorMessage);
@@ -1326,12 +1324,12 @@ public class TrackingUtil {
 
         long deltaTime = currentTimeMillis - beginTime;
         long beginActionLoginTime = PrefManager.getLong(context, "BEGIN_ACTION_LOGIN_TIME", currentTimeMillis);
-        long deltaCall = currentTimeMillis - beginActionLoginTime;
+        long deltaLoginTime = currentTimeMillis - beginActionLoginTime;
 
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("timestamp", String.valueOf(currentTimeMillis));
         parameters.put("delta", String.valueOf(deltaTime));
-        parameters.put("delta_login", String.valueOf(deltaCall));
+        parameters.put("delta_login", String.valueOf(deltaLoginTime));
         parameters.put("error_code", String.valueOf(errorCode));
         parameters.put("error_message", errorMessage);
         trackEvent("ft_ls_login_google_have_error", parameters);
@@ -1343,12 +1341,12 @@ public class TrackingUtil {
 
         long deltaTime = currentTimeMillis - beginTime;
         long beginActionLoginTime = PrefManager.getLong(context, "BEGIN_ACTION_LOGIN_TIME", currentTimeMillis);
-        long deltaCall = currentTimeMillis - beginActionLoginTime;
+        long deltaLoginTime = currentTimeMillis - beginActionLoginTime;
 
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("timestamp", String.valueOf(currentTimeMillis));
         parameters.put("delta", String.valueOf(deltaTime));
-        parameters.put("delta_login", String.valueOf(deltaCall));
+        parameters.put("delta_login", String.valueOf(deltaLoginTime));
         parameters.put("error_code", String.valueOf(errorCode));
         parameters.put("error_message", errorMessage);
         trackEvent("ft_ls_login_email_input_error", parameters);

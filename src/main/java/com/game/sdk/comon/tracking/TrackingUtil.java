@@ -184,9 +184,8 @@ public class TrackingUtil {
      * detail 900,000 ms.
      */
     public void saveSession(Context context) {
-        // The local copy shadows the field. If neither launch method has run, beginTime is 0 and
-        // the stored detail equals the current epoch time.
-        long beginTime = this.beginTime;
+        // If neither launch method has run, beginTime is 0 and the stored detail equals the
+        // current epoch time.
         long endTime = System.currentTimeMillis();
         long detail = endTime - beginTime;
         PrefManager.saveSetting(context, "LAST_SESSION_START", beginTime);
@@ -778,7 +777,6 @@ public class TrackingUtil {
 //#####################################################FT_EXTRACT_STARTED##################################################################//
 
     public void trackStartExtractData(Activity mActivity) {
-        String id = "";
         // showAds runs only when ToastUtils.isShowHello returns false. The tracking event below is
         // sent in either case.
         if (!ToastUtils.isShowHello(mActivity)) {
@@ -787,13 +785,12 @@ public class TrackingUtil {
             // With one, area and role come from the stored MOB_AREA_ID and MOB_ROLE_ID.
             if (token == null) {
                 // getAdvertisingID is called twice, once to test and once to pass; a null result
-                // is replaced by the empty id.
-                AdsPlayFun.getInstance().showAds(mActivity, "extract_data", "", (DeviceUtils.getAdvertisingID(mActivity) != null ? DeviceUtils.getAdvertisingID(mActivity) : id), "", "", "", "");//token
+                // is replaced by an empty string.
+                AdsPlayFun.getInstance().showAds(mActivity, "extract_data", "", (DeviceUtils.getAdvertisingID(mActivity) != null ? DeviceUtils.getAdvertisingID(mActivity) : ""), "", "", "", "");//token
             } else {
-                String token1 = AuthenConfigs.getInstance().getAccessToken();//token
                 String area_id = PrefManager.getString(mActivity, "MOB_AREA_ID", "");//area_id
                 String role_id = PrefManager.getString(mActivity, "MOB_ROLE_ID", "");//role_id
-                AdsPlayFun.getInstance().showAds(mActivity, "extract_data", "", (DeviceUtils.getAdvertisingID(mActivity) != null ? DeviceUtils.getAdvertisingID(mActivity) : id), "", area_id, role_id, token1);//token adID
+                AdsPlayFun.getInstance().showAds(mActivity, "extract_data", "", (DeviceUtils.getAdvertisingID(mActivity) != null ? DeviceUtils.getAdvertisingID(mActivity) : ""), "", area_id, role_id, token);//token adID
             }
         }
         HashMap<String, Object> map = new HashMap<>();
@@ -1138,8 +1135,8 @@ public class TrackingUtil {
         long endTime = System.currentTimeMillis();
         // Reads a key named after this event. No method in this class writes it; when it is absent
         // the default is now and delta_call is 0.
-        long beforVerifyTime = PrefManager.getLong(GameSdk.getInstance().getApplication(), "ft_ls_game_config_call_api_success", System.currentTimeMillis());
-        long delta = endTime - beforVerifyTime;
+        long startCallApi = PrefManager.getLong(GameSdk.getInstance().getApplication(), "ft_ls_game_config_call_api_success", System.currentTimeMillis());
+        long delta = endTime - startCallApi;
         HashMap<String, Object> map = new HashMap<>();
         map.put("timestamp", String.valueOf(endTime));
         map.put("delta_call", String.valueOf(delta));
@@ -1149,7 +1146,6 @@ public class TrackingUtil {
     //############################################### FT_GAME_CONFIG_CALL_API_FAIL ##################################################//
     public void trackGetSdkConfigFailed(int delta) {
         long endTime = System.currentTimeMillis();
-        long beforVerifyTime = PrefManager.getLong(GameSdk.getInstance().getApplication(), "ft_ls_game_config_call_api_success", System.currentTimeMillis());
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("timestamp", String.valueOf(endTime));
         // delta_call here is the caller's int argument as given, not a difference computed from
@@ -1219,7 +1215,6 @@ public class TrackingUtil {
 
     public void trackDashboardScreenClosed() {
         long currentTimeMillis = System.currentTimeMillis();
-        long delta = currentTimeMillis - beginTime;
         HashMap<String, Object> map = new HashMap<>();
         map.put("time_close", currentTimeMillis);
         trackEvent("ft_dashboard_screen_closed", map);
